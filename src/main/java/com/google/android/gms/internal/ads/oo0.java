@@ -1,0 +1,126 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * Load control with buffer thresholds in microseconds: 15 s minimum, 30 s maximum, 2.5 s to start
+ * and 5 s after a rebuffer.
+ */
+public final class oo0 implements xi4 {
+    private long b = 15000000L;
+    private long c = 30000000L;
+    private long d = 2500000L;
+    private long e = 5000000L;
+    private final l05 a = new l05(true, 65536);
+    private int f;
+    private boolean g;
+
+    oo0() {
+    }
+
+    @Override
+    public final void b() {
+        this.j(false);
+    }
+
+    @Override
+    public final void g() {
+        this.j(true);
+    }
+
+    @Override
+    public final void c() {
+        this.j(true);
+    }
+
+    @Override
+    public final l05 i() {
+        return this.a;
+    }
+
+    @Override
+    public final long a() {
+        return 0L;
+    }
+
+    @Override
+    public final boolean e() {
+        return false;
+    }
+
+    @Override
+    public final void f(w31 timeline, zv4 mediaPeriodId, bk4[] renderers, zx4 trackSelections, wz4[] rendererTrackSelections) {
+        this.f = 0;
+
+        // Only the first two renderers are counted, so both arrays need at least two entries.
+        for (int i = 0; i < 2; ++i) {
+            int length = renderers.length;
+            if (rendererTrackSelections[i] != null) {
+                // Example: type-1 renderers add 13107200 bytes and others 131072000, so two of the
+                // latter give 262144000.
+                this.f += renderers[i].b() != 1 ? 131072000 : 13107200;
+            }
+        }
+
+        a.f(f);
+    }
+
+    @Override
+    public final boolean d(w31 timeline, zv4 mediaPeriodId, long bufferedDurationUs, float playbackSpeed, boolean rebuffering, long targetLiveOffsetUs) {
+        long minBufferUs = rebuffering ? e : d;
+        // A threshold of zero or less allows playback at once.
+        return minBufferUs <= 0L || bufferedDurationUs >= minBufferUs;
+    }
+
+    @Override
+    public final boolean h(long playbackPositionUs, long bufferedDurationUs, float playbackSpeed) {
+        // 0 = above the maximum buffer, 1 = between minimum and maximum, 2 = below the minimum
+        int bufferState;
+
+        if (bufferedDurationUs > c) {
+            bufferState = 0;
+        } else if (bufferedDurationUs < b) {
+            bufferState = 2;
+        } else {
+            bufferState = 1;
+        }
+
+        int allocatedBytes = this.a.a();
+        boolean continueLoading = true;
+        // Below the minimum it always loads; between the limits it keeps loading only if it
+        // already was and the allocator has room; above the maximum it stops.
+        if (bufferState != 2 && (bufferState != 1 || !this.g || allocatedBytes >= this.f)) {
+            continueLoading = false;
+        }
+        this.g = continueLoading;
+
+        return continueLoading;
+    }
+
+    /**
+     * Clears the target size and loading state; the allocator is reset only when asked.
+     */
+    final void j(boolean resetAllocator) {
+        this.f = 0;
+        this.g = false;
+        if (resetAllocator) {
+            this.a.e();
+        }
+
+    }
+
+    public final synchronized void n(int value) {
+        // Setters take milliseconds and store microseconds: 15000 becomes 15000000.
+        this.b = value * 1000L;
+    }
+
+    public final synchronized void m(int value) {
+        this.c = value * 1000L;
+    }
+
+    public final synchronized void l(int value) {
+        this.e = value * 1000L;
+    }
+
+    public final synchronized void k(int value) {
+        this.d = value * 1000L;
+    }
+}
