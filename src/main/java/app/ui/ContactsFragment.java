@@ -50,14 +50,14 @@ public class ContactsFragment extends Fragment {
             public void onClick(View view) {
                 // The string is concatenated with "" so the builder always gets a String.
                 new AlertDialog.Builder(getActivity())
-                        .f("" + getActivity().getResources().getString(R.string.DISCLAIMER_TEXT))
-                        .i("" + getActivity().getResources().getString(R.string.CLOSE), new DialogInterface.OnClickListener() {
+                        .setMessage("" + getActivity().getResources().getString(R.string.DISCLAIMER_TEXT))
+                        .setPositiveButton("" + getActivity().getResources().getString(R.string.CLOSE), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .a().show();
+                        .create().show();
             }
         });
         supportButton.setOnClickListener(new View.OnClickListener() {

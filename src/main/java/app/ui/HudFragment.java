@@ -27,7 +27,7 @@ public class HudFragment extends Fragment {
         TextView hudTextView = (TextView) root.findViewById(R.id.hud_selectable);
         ThemeColorProvider themeColorProvider = new ThemeColorProvider(getActivity());
         themeColorProvider.load();
-        hudTextView.setBackgroundColor(themeColorProvider.getAccentColor());
+        hudTextView.setBackgroundColor(themeColorProvider.accentColor());
         // Clears any earlier choice, so leaving by other means keeps HUD mode off.
         editor = getActivity().getSharedPreferences("com.example.sppedometerone", Context.MODE_PRIVATE).edit();
         editor.putBoolean("isHud", false);

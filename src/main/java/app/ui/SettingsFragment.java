@@ -546,7 +546,7 @@ public class SettingsFragment extends Fragment {
         // the selected items.
         ThemeColorProvider themeColorProvider = new ThemeColorProvider(getActivity());
         themeColorProvider.load();
-        accentColor = themeColorProvider.getAccentColor();
+        accentColor = themeColorProvider.accentColor();
         // The order matters: vehicle type loads scaleLabels, which applyScale needs to set the
         // seek bar maximum.
         applyVelocityUnit(prefs.getInt("velocityUnit", 0));

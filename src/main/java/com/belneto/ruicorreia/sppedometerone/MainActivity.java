@@ -54,7 +54,7 @@ import j4.e_2;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import util.ThemeColorProvider;
+import theme.ThemeColorProvider;
 import util.UnitConverter;
 import u2.a_2;
 
@@ -725,7 +725,7 @@ private a_2 interstitialAd;
         return;
       }
       locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, this);
-      onLocationChanged(null);
+      onLocationChanged((Location) null);
 
       setupScaleGauge();
 

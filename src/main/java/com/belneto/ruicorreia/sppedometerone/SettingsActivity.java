@@ -51,9 +51,9 @@ public class SettingsActivity extends AppCompatActivity {
         adView = findViewById(R.id.adView);
 
         // Same preference file the splash screen writes; the key names must match there.
-        prefs = getSharedPreferences("com.example.speedometer", Context.MODE_PRIVATE);
+        prefs = getSharedPreferences("com.example.sppedometerone", Context.MODE_PRIVATE);
         isPaid = prefs.getBoolean("isPaga", false);
-        SharedPreferences.Editor editor = getSharedPreferences("com.example.speedometer", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("com.example.sppedometerone", Context.MODE_PRIVATE).edit();
         // Marks that settings is open; the splash screen sets it back to false on launch.
         editor.putBoolean("isSettings", true);
         editor.apply();
@@ -107,8 +107,8 @@ public class SettingsActivity extends AppCompatActivity {
      */
     public void applyBackgroundColor() {
         ThemeColorProvider themeColorProvider = new ThemeColorProvider(this);
-        themeColorProvider.loadColors();
-        int color = themeColorProvider.getBackgroundColor();
+        themeColorProvider.load();
+        int color = themeColorProvider.backgroundColor();
         llBase.setBackgroundColor(color);
     }
 

@@ -39,7 +39,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.splash_screen);
 
         ivAnimation = findViewById(R.id.iv_animation);
-        prefs = getSharedPreferences("com.example.speedometer", Context.MODE_PRIVATE);
+        prefs = getSharedPreferences("com.example.sppedometerone", Context.MODE_PRIVATE);
         isPaid = prefs.getBoolean("isPaga", false);
         // Launches since the last interstitial; incremented and saved below.
         counter = prefs.getInt("counter", 0);
@@ -59,7 +59,7 @@ public class SplashActivity extends AppCompatActivity {
 
         i2.g_2 adRequest = new i2.g_2.a_2().g();
 
-        editor = getSharedPreferences("com.example.speedometer", Context.MODE_PRIVATE).edit();
+        editor = getSharedPreferences("com.example.sppedometerone", Context.MODE_PRIVATE).edit();
         // Resets the session flags each launch: not in settings, splash seen, HUD off.
         editor.putBoolean("isSettings", false);
         counter++;

@@ -1,0 +1,32 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), not the real one.
+
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import i2.g_2;
+
+/**
+ * Banner view, usable from layout XML. A loaded banner is a plain strip with the word "Ad".
+ */
+public class AdView extends FrameLayout {
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Loads a banner at once; loading again replaces the strip. */
+    public void b(g_2 request) {
+        removeAllViews();
+        TextView label = new TextView(getContext());
+        label.setText("Ad");
+        addView(label);
+    }
+}
