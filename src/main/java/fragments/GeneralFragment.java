@@ -93,9 +93,7 @@ public class GeneralFragment extends Fragment {
 
     // Shows the new background on the settings screen at once.
     private void repaintSettings() {
-        if (getActivity() instanceof SettingsActivity) {
-            ((SettingsActivity) getActivity()).applyBackgroundColor();
-        }
+        ((SettingsActivity) getActivity()).applyBackgroundColor();
     }
 
     private void markSelected(TextView[] textViews, int selectedIndex) {
