@@ -204,7 +204,7 @@ public class SettingsFragment extends Fragment {
         editor.apply();
         // Reapplies the stored scale index to the new vehicle's labels, so the seek bar maximum
         // follows the vehicle type.
-        applyScale(prefs.getInt("scale", 0));
+        applyScale(prefs.getInt("scale", 5));
     }
 
     private void selectVelocityUnit(int unitValue) {
@@ -551,9 +551,9 @@ public class SettingsFragment extends Fragment {
         // seek bar maximum.
         applyVelocityUnit(prefs.getInt("velocityUnit", 0));
         applyVehicleType(prefs.getInt("vehicleType", 0));
-        applyScale(prefs.getInt("scale", 0));
-        // The limit is on when no value has been stored yet.
-        applyLimitState(prefs.getBoolean("isLimitOn", true));
+        applyScale(prefs.getInt("scale", 5));
+        // With nothing stored yet, scale 5 and the limit off, as MainActivity reads them.
+        applyLimitState(prefs.getBoolean("isLimitOn", false));
         int limitValue = prefs.getInt("limitOfVelocity", 0);
         // This runs after applyScale has set the maximum, so a stored limit above the current
         // scale maximum is clamped by the SeekBar.

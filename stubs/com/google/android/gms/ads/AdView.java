@@ -3,6 +3,7 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -10,7 +11,8 @@ import android.widget.TextView;
 import i2.g_2;
 
 /**
- * Banner view, usable from layout XML. A loaded banner is a plain strip with the word "Ad".
+ * Banner view, usable from layout XML. A loaded banner is a plain strip with the word "Ad", in a
+ * mid grey that reads on both the dark and the light base.
  */
 public class AdView extends FrameLayout {
 
@@ -23,6 +25,7 @@ public class AdView extends FrameLayout {
         removeAllViews();
         TextView label = new TextView(getContext());
         label.setText("Ad");
+        label.setTextColor(Color.rgb(0x77, 0x77, 0x77));
         addView(label);
     }
 }

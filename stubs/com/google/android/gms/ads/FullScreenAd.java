@@ -46,6 +46,7 @@ public abstract class FullScreenAd {
 
         TextView label = new TextView(activity);
         label.setText("Ad");
+        label.setTextColor(Color.BLACK);
         overlay.addView(label, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER));

@@ -138,6 +138,13 @@ public class SettingsActivityTest {
     public void settingsTabStoresAndRestoresEachChoice() {
         start();
         tap(R.id.iv_settings);
+        // Nothing stored: scale 5 and the limit off, what MainActivity then reads.
+        SeekBar sk = v(R.id.sk_limit);
+        assertTrue(v(R.id.tv_scale_6).isSelected());
+        assertEquals(Integer.parseInt(a.getResources().getStringArray(R.array.car_scale)[5]),
+                sk.getMax());
+        assertTrue(v(R.id.tv_off).isSelected());
+        assertFalse(sk.isEnabled());
         int[] units = {R.id.tv_imperial, R.id.tv_nautic, R.id.tv_metric};
         for (int i = 0; i < 3; i++) {
             tap(units[i]);
@@ -149,7 +156,6 @@ public class SettingsActivityTest {
         int[] scales = {R.id.tv_scale_1, R.id.tv_scale_2, R.id.tv_scale_3, R.id.tv_scale_4,
                 R.id.tv_scale_5, R.id.tv_scale_6, R.id.tv_scale_7, R.id.tv_scale_8,
                 R.id.tv_scale_9, R.id.tv_scale_10};
-        SeekBar sk = v(R.id.sk_limit);
         for (int i = 0; i < 3; i++) {
             tap(vehicles[i]);
             assertEquals((i + 1) % 3, p().getInt("vehicleType", -1));
@@ -157,7 +163,7 @@ public class SettingsActivityTest {
             String[] labels = a.getResources().getStringArray(arrays[i]);
             for (int s = 0; s < 10; s++)
                 assertEquals(labels[s], ((TextView) v(scales[s])).getText().toString());
-            assertEquals(Integer.parseInt(labels[0]), sk.getMax()); // stored scale re-applied
+            assertEquals(Integer.parseInt(labels[5]), sk.getMax()); // stored scale re-applied
         }
         tap(R.id.tv_scale_9); // car: 250
         assertEquals(8, p().getInt("scale", -1));
