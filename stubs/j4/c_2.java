@@ -3,6 +3,8 @@
 package j4;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * Consent information. An update always succeeds and then allows ad requests.
@@ -20,11 +22,13 @@ public final class c_2 {
     }
 
     /**
-     * Updates the consent information at once and calls the success listener; the failure
-     * listener is never called.
+     * Updates the consent information asynchronously, on the main looper, and then calls the success
+     * listener; the failure listener is never called.
      */
     public void b(Activity activity, d_2 params, a_2 onSuccess, b_2 onFailure) {
-        canRequestAds = true;
-        onSuccess.a();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            canRequestAds = true;
+            onSuccess.a();
+        });
     }
 }

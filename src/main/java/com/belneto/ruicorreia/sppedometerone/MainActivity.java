@@ -404,8 +404,8 @@ private void updateMovingTime(long actual) {
 
 
           isHud = prefs.getBoolean("isHud" , false);
+          hugLayout.setVisibility(isHud ? View.VISIBLE : View.GONE);
           if (isHud) {
-              hugLayout.setVisibility(View.VISIBLE);
               // HUD mode forces landscape; leaving it releases only a landscape lock, so other
               // requested orientations stay untouched.
               setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -445,8 +445,7 @@ private void updateMovingTime(long actual) {
   }
 
   /**
-   * Stores the trip counters so a rotation or recreation keeps the current trip. averageSpeed is
-   * saved but never restored below.
+   * Stores the trip counters so a rotation or recreation keeps the current trip.
    */
   @Override
   public void onSaveInstanceState(Bundle outState)
@@ -543,6 +542,13 @@ private void updateMovingTime(long actual) {
       }
   }
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // GPS updates run from startLocationTracking until the screen is destroyed.
+    ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(this);
+  }
+
   @Override public void onProviderDisabled(String provider) {
   }
   @Override public void onProviderEnabled(String provider) {
@@ -611,8 +617,7 @@ private void updateMovingTime(long actual) {
     velocityScale = savedInstanceState.getDouble("velocityPerSegment");
     totalDistance = savedInstanceState.getFloat("somatoryOfDistance");
     distance = savedInstanceState.getFloat("distancia");
-    // averageSpeed is not read back from the bundle, so this shows the field value at restore
-    // time.
+    averageSpeed = savedInstanceState.getInt("media");
     averageText.setText("" + averageSpeed);
     maxText.setText("" + maxVelocity);
     distanceText.setText(String.format("%.1f", distance));
@@ -625,13 +630,13 @@ private void updateMovingTime(long actual) {
 
     @SuppressLint("DefaultLocale")
     private void onConsentInfoUpdated(@Nullable e_2 formError) {
-        // The ad is loaded here only when the form returned an error and consent still allows ads.
+        // Once the form step ends, with or without an error, the ad loads if consent allows ads.
         if (formError != null) {
             Log.w("Consent", String.format("%s: %s", formError.a(), formError.b()));
-            // carregar o anuncio se o consentimento o permitir
-            if (consentInfo.a()) {
-                loadInterstitialAd();
-            }
+        }
+        // carregar o anuncio se o consentimento o permitir
+        if (consentInfo.a()) {
+            loadInterstitialAd();
         }
     }
 
@@ -919,12 +924,13 @@ private a_2 interstitialAd;
             // the float division gives Infinity, which the range check then rejects. Example: 500
             // m over 100000 ms gives 5.0 per second before unit conversion.
             float velocityMedium = totalDistance / (timeInMotionMs / 1000);
-            // The average is shown only when it is positive and below the recorded maximum, so an
-            // early spike or Infinity never reaches the display.
-            if (velocityMedium >0 && velocityMedium < maxVelocity)
-                averageText.setText(UnitConverter.convertSpeed(velocityMedium,
-                        prefs.getInt("velocityUnit", 0))
-                        + "");
+            int average = UnitConverter.convertSpeed(velocityMedium, prefs.getInt("velocityUnit", 0));
+            // The average is kept and shown only when it is positive and, in the chosen unit, below
+            // the recorded maximum, so an early spike or Infinity never reaches the display.
+            if (velocityMedium >0 && average < maxVelocity) {
+                averageSpeed = average;
+                averageText.setText(averageSpeed + "");
+            }
         }
   }
 

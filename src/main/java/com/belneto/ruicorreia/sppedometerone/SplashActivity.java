@@ -31,6 +31,7 @@ public class SplashActivity extends AppCompatActivity {
     private final String logTag = "Log_App";
     private a_2 interstitialAd;
     SharedPreferences.Editor editor;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,8 +116,14 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 });
 
-        // Fixed three-second splash no matter the ad load state.
-        new Handler().postDelayed(r, 3000);
+        // Fixed three-second splash no matter the ad load state; dropped if the screen goes first.
+        handler.postDelayed(r, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

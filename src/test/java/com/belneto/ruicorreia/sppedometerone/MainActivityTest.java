@@ -138,6 +138,8 @@ public class MainActivityTest {
         a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[] {PERMISSION_GRANTED});
         assertTrue(shadowOf(lm).getLocationUpdateListeners(GPS_PROVIDER).contains(a));
         assertFalse(a.isFinishing());
+        ctl.destroy();
+        assertFalse(shadowOf(lm).getLocationUpdateListeners().contains(a));
 
         // Denied, or the request cancelled (no result).
         for (int[] result : new int[][] {{PERMISSION_DENIED}, {}}) {
@@ -344,8 +346,11 @@ public class MainActivityTest {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(GONE, hud.getVisibility());
 
+        ctl.pause().resume();
+        assertEquals(VISIBLE, hud.getVisibility());
         prefs().putBoolean("isHud", false).commit();
         ctl.pause().resume();
+        assertEquals(GONE, hud.getVisibility());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, a.getRequestedOrientation());
     }
 
