@@ -2,14 +2,19 @@
 
 package com.google.android.gms.ads;
 
-import i2.b_2;
-
 /**
- * An ad error under its public name; the message lives in i2.b_2.
+ * An ad error holding its message.
  */
-public class AdError extends b_2 {
+public class AdError {
+
+    private final String message;
 
     public AdError(String message) {
-        super(message);
+        this.message = message;
+    }
+
+    /** The error message. */
+    public String getMessage() {
+        return message;
     }
 }

@@ -2,12 +2,10 @@
 
 package com.google.android.gms.ads;
 
-import i2.g_2;
-
 /**
- * An ad request. It carries nothing; the minified name i2.g_2 is the same request.
+ * An ad request. It carries nothing.
  */
-public class AdRequest extends g_2 {
+public class AdRequest {
 
     protected AdRequest() {
     }

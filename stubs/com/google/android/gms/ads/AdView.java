@@ -8,8 +8,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import i2.g_2;
-
 /**
  * Banner view, usable from layout XML. A loaded banner is a plain strip with the word "Ad", in a
  * mid grey that reads on both the dark and the light base.
@@ -21,7 +19,7 @@ public class AdView extends FrameLayout {
     }
 
     /** Loads a banner at once; loading again replaces the strip. */
-    public void b(g_2 request) {
+    public void loadAd(AdRequest request) {
         removeAllViews();
         TextView label = new TextView(getContext());
         label.setText("Ad");

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * Shared part of the interstitial (u2.a_2) and app-open ads: the unit id it was loaded for and a
+ * Shared part of the interstitial and app-open ads: the unit id it was loaded for and a
  * plain placeholder shown over the activity.
  */
 public abstract class FullScreenAd {

@@ -2,12 +2,10 @@
 
 package com.google.android.gms.ads;
 
-import i2.l_2;
-
 /**
- * A failed ad load under its public name; the same error as i2.l_2.
+ * A failed ad load; its message comes from {@link #getMessage()}.
  */
-public class LoadAdError extends l_2 {
+public class LoadAdError extends AdError {
 
     public LoadAdError(String message) {
         super(message);

@@ -4,8 +4,8 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import o2.b_2;
-import o2.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Entry point of the ads SDK. Initialization has nothing to do here, so it completes at once.
@@ -18,14 +18,9 @@ public final class MobileAds {
     /**
      * Initializes the SDK and calls the listener right away, on the calling thread.
      */
-    public static void a(Context context, c_2 listener) {
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
         if (listener != null) {
-            listener.a(new b_2());
+            listener.onInitializationComplete(new InitializationStatus());
         }
-    }
-
-    /** Public name of {@link #a(Context, c_2)}. */
-    public static void initialize(Context context, c_2 listener) {
-        a(context, listener);
     }
 }

@@ -44,19 +44,23 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-
-import i2.l_2;
-
-import j4.d_2;
-import j4.e_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import theme.ThemeColorProvider;
 import util.UnitConverter;
-import u2.a_2;
 
 public class MainActivity extends AppCompatActivity implements
                           LocationListener, SensorEventListener {
@@ -168,9 +172,9 @@ int backgroundColor;
 TextView settingsText, resetText;
     int batteryLevel;
 
-i2.g_2 adRequest;
+AdRequest adRequest;
 
-private j4.c_2 consentInfo;
+private ConsentInformation consentInfo;
 
 
     @Override
@@ -181,13 +185,13 @@ private j4.c_2 consentInfo;
               WindowManager.LayoutParams.FLAG_FULLSCREEN);
       setContentView(R.layout.activity_main);
        // Initialize the Mobile Ads SDK.
-      MobileAds.a(this, new o2.c_2() {
+      MobileAds.initialize(this, new OnInitializationCompleteListener() {
           @Override
-          public void a(@NonNull final o2.b_2 initializationStatus) {
+          public void onInitializationComplete(@NonNull final InitializationStatus initializationStatus) {
           }
       });
 
-   adRequest = new i2.g_2.a_2().g();
+   adRequest = new AdRequest.Builder().build();
 /*
 RECEBE A REFERENCIA DO TEXTO
  */
@@ -340,17 +344,17 @@ private void animateFadeIn() {
 }
 
 private void initConsentAndAds() {
-    d_2 params = new d_2.a_2().a();
+    ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
     MainActivity act = this;
-    consentInfo = j4.f_2.a(this);
-    consentInfo.b(
+    consentInfo = UserMessagingPlatform.getConsentInformation(this);
+    consentInfo.requestConsentInfoUpdate(
             this,
             params,
             () -> act.requestConsentForm(),
             error -> logConsentError(error));
     // Loads the ad straight away when consent is already allowed; otherwise the consent form path
     // decides.
-    if (consentInfo.a())
+    if (consentInfo.canRequestAds())
         loadInterstitialAd();
 }
 
@@ -414,7 +418,7 @@ private void updateMovingTime(long actual) {
 
       // mostrar anuncio publicidade
       if(interstitialAd != null && prefs.getBoolean("isSettings", true) && !isPaid)
-          interstitialAd.e(this);
+          interstitialAd.show(this);
 
       // Carregar cores do tema
       applyColorTheme();
@@ -629,54 +633,54 @@ private void updateMovingTime(long actual) {
   }
 
     @SuppressLint("DefaultLocale")
-    private void onConsentInfoUpdated(@Nullable e_2 formError) {
+    private void onConsentInfoUpdated(@Nullable FormError formError) {
         // Once the form step ends, with or without an error, the ad loads if consent allows ads.
         if (formError != null) {
-            Log.w("Consent", String.format("%s: %s", formError.a(), formError.b()));
+            Log.w("Consent", String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
         }
         // carregar o anuncio se o consentimento o permitir
-        if (consentInfo.a()) {
+        if (consentInfo.canRequestAds()) {
             loadInterstitialAd();
         }
     }
 
     private void requestConsentForm() {
         MainActivity act = this;
-        j4.f_2.b(
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(
             this,
             error -> act.onConsentInfoUpdated(error));
     }
 
 
     @SuppressLint("DefaultLocale")
-    private static void logConsentError(@Nullable e_2 error) {
+    private static void logConsentError(@Nullable FormError error) {
         if (error != null) {
-            Log.w("Consent", String.format("%s: %s", error.a(), error.b()));
+            Log.w("Consent", String.format("%s: %s", error.getErrorCode(), error.getMessage()));
         }
     }
 
 
 private void loadInterstitialAd() {
 
-    a_2.b(this,
+    InterstitialAd.load(this,
             getApplicationContext().getResources().getString(R.string.addMobFaixa),
-            adRequest, new u2.b_2() {
+            adRequest, new InterstitialAdLoadCallback() {
                 @Override
-                public void a(@NonNull l_2 i) {
-                    Log.i(logTag, i.c());
+                public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                    Log.i(logTag, loadAdError.getMessage());
                     // A failed load clears the held ad so onResume does not show an old one.
                     interstitialAd = null;
                 }
 
                 @Override
-                public void b(@NonNull a_2 a) {
-                    interstitialAd = a;
+                public void onAdLoaded(@NonNull InterstitialAd ad) {
+                    interstitialAd = ad;
                     Log.i(logTag, "onAdLoaded");
                 }
             });
 }
 
-private a_2 interstitialAd;
+private InterstitialAd interstitialAd;
 
   private void showLocationPermissionDialog() {
       AlertDialog.Builder builder = new AlertDialog.Builder(this);

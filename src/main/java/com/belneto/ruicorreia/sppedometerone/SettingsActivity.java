@@ -13,8 +13,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.ui.ContactsFragment;
 import fragments.GeneralFragment;
@@ -60,15 +63,15 @@ public class SettingsActivity extends AppCompatActivity {
 
         // Paid users skip both ad initialization and the banner request.
         if (!isPaid) {
-            MobileAds.a(this, new o2.c_2() {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
-                public void a(o2.b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
 
-            i2.g_2 adRequest = new i2.g_2.a_2().g();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
         }
 
         ivBack = findViewById(R.id.iv_back);

@@ -11,12 +11,15 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-
-import i2.k_2;
-import i2.l_2;
-
-import u2.a_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Launch screen: plays an animation, bumps a launch counter and after three seconds shows an
@@ -29,7 +32,7 @@ public class SplashActivity extends AppCompatActivity {
     boolean isPaid = false;
     int counter = 0;
     private final String logTag = "Log_App";
-    private a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     SharedPreferences.Editor editor;
     private final Handler handler = new Handler();
 
@@ -52,13 +55,13 @@ public class SplashActivity extends AppCompatActivity {
             }
         };
 
-        MobileAds.a(this, new o2.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(o2.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
-        i2.g_2 adRequest = new i2.g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         editor = getSharedPreferences("com.example.sppedometerone", Context.MODE_PRIVATE).edit();
         // Resets the session flags each launch: not in settings, splash seen, HUD off.
@@ -77,37 +80,37 @@ public class SplashActivity extends AppCompatActivity {
 
         // The load runs while the animation plays; if it has not finished by the three-second
         // timer, the main screen opens without an ad.
-        a_2.b(this, getApplicationContext().getResources().getString(R.string.addMobFaixa), adRequest,
-                new u2.b_2() {
+        InterstitialAd.load(this, getApplicationContext().getResources().getString(R.string.addMobFaixa), adRequest,
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error
-                        Log.i(logTag, loadAdError.c());
+                        Log.i(logTag, loadAdError.getMessage());
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(a_2 interstitialAd) {
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
                         // Stored so showAdOrOpen can find it; the dismiss and fail callbacks move
                         // on to the main screen.
                         SplashActivity.this.interstitialAd = interstitialAd;
-                        SplashActivity.this.interstitialAd.c(new k_2() {
+                        SplashActivity.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Called when fullscreen content is dismissed.
                                 Log.d("TAG", "The ad was dismissed.");
                                 openMainActivity();
                             }
 
                             @Override
-                            public void c(i2.b_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show.
                                 Log.d("TAG", "The ad failed to show.");
                                 openMainActivity();
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                                 // Called when fullscreen content is shown.
                                 SplashActivity.this.interstitialAd = null;
                                 Log.d("TAG", "The ad was shown.");
@@ -131,7 +134,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void showAdOrOpen() {
         if (interstitialAd != null && counter > 2 && !isPaid) {
-            interstitialAd.e(this);
+            interstitialAd.show(this);
             // Example: launches 1 to 3 bring counts 1, 2, 3; the third shows an ad and the count
             // goes back to 0.
             editor.putInt("counter", 0); //resets counter

@@ -1,6 +1,6 @@
 // Stand-in for the User Messaging Platform (consent) SDK, not the real one.
 
-package j4;
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,21 +8,22 @@ import android.content.Context;
 /**
  * Entry point of the consent SDK.
  */
-public final class f_2 {
+public final class UserMessagingPlatform {
 
-    private f_2() {
+    private UserMessagingPlatform() {
     }
 
     /** Gives fresh consent information; ads may not be requested until it is updated. */
-    public static c_2 a(Context context) {
-        return new c_2();
+    public static ConsentInformation getConsentInformation(Context context) {
+        return new ConsentInformation();
     }
 
     /**
      * Loads and shows the consent form if one is required. None is, so the listener is called at
      * once with no error.
      */
-    public static void b(Activity activity, b_2 listener) {
-        listener.a(null);
+    public static void loadAndShowConsentFormIfRequired(Activity activity,
+            ConsentForm.OnConsentFormDismissedListener listener) {
+        listener.onConsentFormDismissed(null);
     }
 }

@@ -1,27 +1,27 @@
 // Stand-in for the User Messaging Platform (consent) SDK, not the real one.
 
-package j4;
+package com.google.android.ump;
 
 /**
  * A consent error: a code and a message.
  */
-public final class e_2 {
+public final class FormError {
 
     private final int code;
     private final String message;
 
-    public e_2(int code, String message) {
+    public FormError(int code, String message) {
         this.code = code;
         this.message = message;
     }
 
     /** The error code. */
-    public int a() {
+    public int getErrorCode() {
         return code;
     }
 
     /** The error message. */
-    public String b() {
+    public String getMessage() {
         return message;
     }
 }
