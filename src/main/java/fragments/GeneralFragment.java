@@ -36,14 +36,14 @@ public class GeneralFragment extends Fragment {
         View root = inflater.inflate(R.layout.general_fragment, container, false);
 
         themeTexts = new TextView[] {
-                (TextView) root.findViewById(R.id.tv_theme_blue),
-                (TextView) root.findViewById(R.id.tv_theme_green),
-                (TextView) root.findViewById(R.id.tv_theme_orange),
-                (TextView) root.findViewById(R.id.tv_theme_red)
+                root.findViewById(R.id.tv_theme_blue),
+                root.findViewById(R.id.tv_theme_green),
+                root.findViewById(R.id.tv_theme_orange),
+                root.findViewById(R.id.tv_theme_red)
         };
         baseTexts = new TextView[] {
-                (TextView) root.findViewById(R.id.tv_base_dark),
-                (TextView) root.findViewById(R.id.tv_base_light)
+                root.findViewById(R.id.tv_base_dark),
+                root.findViewById(R.id.tv_base_light)
         };
         prefs = getActivity().getSharedPreferences("com.example.sppedometerone", Context.MODE_PRIVATE);
 

@@ -35,9 +35,9 @@ public class ContactsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.contacts_fragment, container, false);
 
-        supportButton = (Button) root.findViewById(R.id.bt_suporte);
-        disclaimerButton = (Button) root.findViewById(R.id.bt_aviso);
-        closeAppButton = (Button) root.findViewById(R.id.bt_bye_app);
+        supportButton = root.findViewById(R.id.bt_suporte);
+        disclaimerButton = root.findViewById(R.id.bt_aviso);
+        closeAppButton = root.findViewById(R.id.bt_bye_app);
         // Every fragment here reads and writes this same preferences file, so the name must match
         // across them.
         prefs = getActivity().getSharedPreferences("com.example.sppedometerone", Context.MODE_PRIVATE);
@@ -48,10 +48,9 @@ public class ContactsFragment extends Fragment {
         disclaimerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The string is concatenated with "" so the builder always gets a String.
                 new AlertDialog.Builder(getActivity())
-                        .setMessage("" + getActivity().getResources().getString(R.string.DISCLAIMER_TEXT))
-                        .setPositiveButton("" + getActivity().getResources().getString(R.string.CLOSE), new DialogInterface.OnClickListener() {
+                        .setMessage(getActivity().getResources().getString(R.string.DISCLAIMER_TEXT))
+                        .setPositiveButton(getActivity().getResources().getString(R.string.CLOSE), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();

@@ -24,7 +24,7 @@ public class HudFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.hud_freagment, container, false);
 
-        TextView hudTextView = (TextView) root.findViewById(R.id.hud_selectable);
+        TextView hudTextView = root.findViewById(R.id.hud_selectable);
         ThemeColorProvider themeColorProvider = new ThemeColorProvider(getActivity());
         themeColorProvider.load();
         hudTextView.setBackgroundColor(themeColorProvider.accentColor());

@@ -470,10 +470,6 @@ public class SettingsFragment extends Fragment {
         bgShape.setColor(accentColor);
     }
 
-    static void updateLimit(SettingsFragment settingsFragment, int progress) {
-        settingsFragment.saveLimit(progress);
-    }
-
     /**
      * Needs at least ten labels, or it throws ArrayIndexOutOfBoundsException.
      */
@@ -502,37 +498,37 @@ public class SettingsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.settings_fragment, container, false);
 
-        metricText = (TextView) root.findViewById(R.id.tv_metric);
-        imperialText = (TextView) root.findViewById(R.id.tv_imperial);
-        nauticText = (TextView) root.findViewById(R.id.tv_nautic);
-        carIcon = (ImageView) root.findViewById(R.id.iv_car);
-        bikeIcon = (ImageView) root.findViewById(R.id.iv_bike);
-        boatIcon = (ImageView) root.findViewById(R.id.iv_boat);
-        scale1Text = (TextView) root.findViewById(R.id.tv_scale_1);
-        scale2Text = (TextView) root.findViewById(R.id.tv_scale_2);
-        scale3Text = (TextView) root.findViewById(R.id.tv_scale_3);
-        scale4Text = (TextView) root.findViewById(R.id.tv_scale_4);
-        scale5Text = (TextView) root.findViewById(R.id.tv_scale_5);
-        scale6Text = (TextView) root.findViewById(R.id.tv_scale_6);
-        scale7Text = (TextView) root.findViewById(R.id.tv_scale_7);
-        scale8Text = (TextView) root.findViewById(R.id.tv_scale_8);
-        scale9Text = (TextView) root.findViewById(R.id.tv_scale_9);
-        scale10Text = (TextView) root.findViewById(R.id.tv_scale_10);
-        onText = (TextView) root.findViewById(R.id.tv_on);
-        offText = (TextView) root.findViewById(R.id.tv_off);
-        scaleScroll = (HorizontalScrollView) root.findViewById(R.id.hsv_scale);
-        limitSeekBar = (SeekBar) root.findViewById(R.id.sk_limit);
-        limitText = (TextView) root.findViewById(R.id.tv_limit);
-        limitEuText = (TextView) root.findViewById(R.id.tv_limit_eu);
-        limitUsText = (TextView) root.findViewById(R.id.tv_limit_us);
-        limitUsCleanText = (TextView) root.findViewById(R.id.tv_limit_us_clean);
+        metricText = root.findViewById(R.id.tv_metric);
+        imperialText = root.findViewById(R.id.tv_imperial);
+        nauticText = root.findViewById(R.id.tv_nautic);
+        carIcon = root.findViewById(R.id.iv_car);
+        bikeIcon = root.findViewById(R.id.iv_bike);
+        boatIcon = root.findViewById(R.id.iv_boat);
+        scale1Text = root.findViewById(R.id.tv_scale_1);
+        scale2Text = root.findViewById(R.id.tv_scale_2);
+        scale3Text = root.findViewById(R.id.tv_scale_3);
+        scale4Text = root.findViewById(R.id.tv_scale_4);
+        scale5Text = root.findViewById(R.id.tv_scale_5);
+        scale6Text = root.findViewById(R.id.tv_scale_6);
+        scale7Text = root.findViewById(R.id.tv_scale_7);
+        scale8Text = root.findViewById(R.id.tv_scale_8);
+        scale9Text = root.findViewById(R.id.tv_scale_9);
+        scale10Text = root.findViewById(R.id.tv_scale_10);
+        onText = root.findViewById(R.id.tv_on);
+        offText = root.findViewById(R.id.tv_off);
+        scaleScroll = root.findViewById(R.id.hsv_scale);
+        limitSeekBar = root.findViewById(R.id.sk_limit);
+        limitText = root.findViewById(R.id.tv_limit);
+        limitEuText = root.findViewById(R.id.tv_limit_eu);
+        limitUsText = root.findViewById(R.id.tv_limit_us);
+        limitUsCleanText = root.findViewById(R.id.tv_limit_us_clean);
         limitEuBack = root.findViewById(R.id.v_limit_ue_back);
         limitUsBack = root.findViewById(R.id.v_limit_us_back);
         limitUsCleanBack = root.findViewById(R.id.v_limit_us_clean_back);
 
-        limitEuLayout = (ConstraintLayout) root.findViewById(R.id.cl_limit_eu);
-        limitUsLayout = (ConstraintLayout) root.findViewById(R.id.cl_limit_us);
-        limitUsCleanLayout = (ConstraintLayout) root.findViewById(R.id.cl_limit_us_clean);
+        limitEuLayout = root.findViewById(R.id.cl_limit_eu);
+        limitUsLayout = root.findViewById(R.id.cl_limit_us);
+        limitUsCleanLayout = root.findViewById(R.id.cl_limit_us_clean);
         aspectView = root.findViewById(R.id.v_aspecto);
         resources = getResources();
         prefs = getActivity().getSharedPreferences("com.example.sppedometerone", Context.MODE_PRIVATE);
@@ -596,7 +592,7 @@ public class SettingsFragment extends Fragment {
                 limitEuText.setText("" + progress);
                 limitUsText.setText("" + progress);
                 limitUsCleanText.setText("" + progress);
-                updateLimit(SettingsFragment.this, progress);
+                saveLimit(progress);
             }
 
             @Override

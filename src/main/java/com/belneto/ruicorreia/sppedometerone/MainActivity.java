@@ -345,12 +345,11 @@ private void animateFadeIn() {
 
 private void initConsentAndAds() {
     ConsentRequestParameters params = new ConsentRequestParameters.Builder().build();
-    MainActivity act = this;
     consentInfo = UserMessagingPlatform.getConsentInformation(this);
     consentInfo.requestConsentInfoUpdate(
             this,
             params,
-            () -> act.requestConsentForm(),
+            () -> requestConsentForm(),
             error -> logConsentError(error));
     // Loads the ad straight away when consent is already allowed; otherwise the consent form path
     // decides.
@@ -645,10 +644,9 @@ private void updateMovingTime(long actual) {
     }
 
     private void requestConsentForm() {
-        MainActivity act = this;
         UserMessagingPlatform.loadAndShowConsentFormIfRequired(
             this,
-            error -> act.onConsentInfoUpdated(error));
+            error -> onConsentInfoUpdated(error));
     }
 
 

@@ -152,10 +152,6 @@ class MyApplication : Application(), Application.ActivityLifecycleCallbacks, Lif
         }
 
         private fun isAdAvailable(): Boolean {
-
-            if(loadedAd != null) {
-                wasLoadTimeLessThanNHoursAgo(4)
-            }
             // An ad held longer than four hours counts as unavailable, and loadAd replaces it.
             return loadedAd != null && wasLoadTimeLessThanNHoursAgo(4)
         }

@@ -39,8 +39,6 @@ public final class ll {
     }
 
     public final String a(byte[] secret, byte[] data) throws kl {
-        int keyLength = secret.length;
-
         try {
             SecretKeySpec secretKey = new SecretKeySpec(secret, "AES");
             byte[] encrypted;
@@ -76,8 +74,6 @@ public final class ll {
     }
 
     public final byte[] b(byte[] secret, String data) throws kl {
-        int keyLength = secret.length;
-
         try {
             byte[] encrypted = oj.b(data, false);
             int length = encrypted.length;

@@ -35,14 +35,14 @@ final class ll1 implements rz {
     @Override
     public final void c() {
         // Checks the clickable views against the known asset ids in il1.o, in list order.
-        List ids = il1.o;
-        Map clickable = a.m();
+        List<String> ids = il1.o;
+        Map<String, ?> clickable = a.m();
 
         if (clickable != null) {
             int size = ids.size();
             // Clicks only when one of the known asset ids is present
             for (int i = 0; i < size; i++) {
-                if (clickable.get((String) ids.get(i)) != null) {
+                if (clickable.get(ids.get(i)) != null) {
                     this.a.onClick(this.b);
                     // Fires at most one click even when several ids match.
                     return;

@@ -52,7 +52,6 @@ public final class oo0 implements xi4 {
 
         // Only the first two renderers are counted, so both arrays need at least two entries.
         for (int i = 0; i < 2; ++i) {
-            int length = renderers.length;
             if (rendererTrackSelections[i] != null) {
                 // Example: type-1 renderers add 13107200 bytes and others 131072000, so two of the
                 // latter give 262144000.
