@@ -44,9 +44,8 @@ public final class ll {
             byte[] encrypted;
             byte[] iv;
             synchronized (b) {
-                // Mode 1 is ENCRYPT_MODE; with no IV given, the cipher makes a fresh random one
-                // each call.
-                c().init(1, secretKey, (SecureRandom) null);
+                // With no IV given, the cipher makes a fresh random one each call.
+                c().init(Cipher.ENCRYPT_MODE, secretKey, (SecureRandom) null);
                 encrypted = c().doFinal(data);
                 // Read under the same lock so the IV belongs to this encryption.
                 iv = c().getIV();
@@ -93,8 +92,7 @@ public final class ll {
             SecretKeySpec secretKey = new SecretKeySpec(secret, "AES");
             byte[] decrypted;
             synchronized (b) {
-                // Mode 2 is DECRYPT_MODE with the IV from the first 16 bytes.
-                c().init(2, secretKey, new IvParameterSpec(iv));
+                c().init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(iv));
                 decrypted = c().doFinal(rest);
             }
             return decrypted;
