@@ -216,14 +216,14 @@ public class SettingsFragment extends Fragment {
 
     // 0..2 highlight one limit sign style; 3 (limit off) shows the aspect overlay instead
     private void applyAspect(int aspectValue) {
-        GradientDrawable yourGradientDrawable = new GradientDrawable();
+        GradientDrawable outline = new GradientDrawable();
 
         // Outlines the selected sign with the accent color
-        yourGradientDrawable.setStroke(5, accentColor);
+        outline.setStroke(5, accentColor);
 
         switch (aspectValue) {
             case 0:
-                limitEuBack.setBackground(yourGradientDrawable);
+                limitEuBack.setBackground(outline);
                 limitEuBack.setVisibility(View.VISIBLE);
                 limitUsBack.setVisibility(View.GONE);
                 limitUsCleanBack.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public class SettingsFragment extends Fragment {
             case 1:
                 limitEuBack.setVisibility(View.GONE);
                 limitUsBack.setVisibility(View.VISIBLE);
-                limitUsBack.setBackground(yourGradientDrawable);
+                limitUsBack.setBackground(outline);
                 limitUsCleanBack.setVisibility(View.GONE);
                 aspectView.setVisibility(View.GONE);
                 break;
@@ -240,7 +240,7 @@ public class SettingsFragment extends Fragment {
                 limitEuBack.setVisibility(View.GONE);
                 limitUsBack.setVisibility(View.GONE);
                 limitUsCleanBack.setVisibility(View.VISIBLE);
-                limitUsCleanBack.setBackground(yourGradientDrawable);
+                limitUsCleanBack.setBackground(outline);
                 aspectView.setVisibility(View.GONE);
                 break;
             case 3:
@@ -262,7 +262,7 @@ public class SettingsFragment extends Fragment {
      * aspectLimit is not changed, so turning the limit back on restores it.
      */
     private void applyLimitState(boolean isLimitOn) {
-        int numBack;
+        int aspectValue;
         if (isLimitOn) {
             onText.setSelected(true);
             styleSelectedText(onText);
@@ -277,7 +277,7 @@ public class SettingsFragment extends Fragment {
             limitUsCleanLayout.setEnabled(true);
             limitText.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.white));
             // Reads the stored aspect because the on/off toggle itself carries no aspect value.
-            numBack = prefs.getInt("aspectLimit", 0);
+            aspectValue = prefs.getInt("aspectLimit", 0);
         } else {
             offText.setSelected(true);
             offText.setTypeface(null, Typeface.BOLD);
@@ -291,9 +291,9 @@ public class SettingsFragment extends Fragment {
             limitUsLayout.setEnabled(false);
             limitUsCleanLayout.setEnabled(false);
             limitText.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.dimgrey));
-            numBack = 3;
+            aspectValue = 3;
         }
-        applyAspect(numBack);
+        applyAspect(aspectValue);
     }
 
     /**

@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements
     // view
     View batteryPointerView;
 
-    ConstraintLayout backgroundLayout, limitLayout, hugLayout, tapAgainLayout;
+    ConstraintLayout backgroundLayout, limitLayout, hudLayout, tapAgainLayout;
     TextView revertTopText, revertBottomText;
     private RelativeLayout batteryLayout;
 
@@ -250,7 +250,7 @@ RECEBE A REFERENCIA DOS IMAGE VIEW DA BASE DO VELOCIMETRO
 RECEBE A REFERENCIA DE LAYOUT DO CONSTRAINT
  */
       limitLayout = findViewById(R.id.cl_limit);
-      hugLayout = findViewById(R.id.hug_constraint);
+      hudLayout = findViewById(R.id.hug_constraint);
       tapAgainLayout = findViewById(R.id.cl_tap_again);
       revertTopText = findViewById(R.id.tv_not_revert_top);
      revertBottomText = findViewById(R.id.tv_not_revert_bottom);
@@ -407,7 +407,7 @@ private void updateMovingTime(long actual) {
 
 
           isHud = prefs.getBoolean("isHud" , false);
-          hugLayout.setVisibility(isHud ? View.VISIBLE : View.GONE);
+          hudLayout.setVisibility(isHud ? View.VISIBLE : View.GONE);
           if (isHud) {
               // HUD mode forces landscape; leaving it releases only a landscape lock, so other
               // requested orientations stay untouched.
@@ -747,7 +747,7 @@ private InterstitialAd interstitialAd;
       // mandar receber preferencias ou seja o limite de velocidade
       limitValue = prefs.getInt("limitOfVelocity", 0);
       isLimitOn = prefs.getBoolean("isLimitOn", false);
-      hugLayout.setOnClickListener(new ToggleClickListener(this));
+      hudLayout.setOnClickListener(new ToggleClickListener(this));
       applyColorTheme();
 
       updateLimitView();
@@ -803,7 +803,7 @@ private InterstitialAd interstitialAd;
    * windscreen.
    */
   private void mirrorIndicators() {
-      hugLayout.setScaleY(-1);
+      hudLayout.setScaleY(-1);
       revertTopText.setScaleY(-1);
       revertBottomText.setScaleY(-1);
   }
@@ -1024,8 +1024,8 @@ private InterstitialAd interstitialAd;
  * Converts the chosen scale maximum into units per gauge segment, so the top of the scale fills
  * all 68 segments. Example: 204 gives 3.0 units per segment.
  */
-private double scaleFactorOf(final int bestFor) {
-      return (double)bestFor / 68;
+private double scaleFactorOf(final int maxSpeed) {
+      return (double)maxSpeed / 68;
 }
 
 
@@ -1132,7 +1132,7 @@ public Drawable getTintedDrawable(final String icon, final int color) {
             dialog.setPositiveButton(appContext.getResources().getString(R.string.LOCATION_SERVICES),
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                             // The settings screen is started from the application context, which
                             // needs the new-task flag.
@@ -1143,7 +1143,7 @@ public Drawable getTintedDrawable(final String icon, final int color) {
             dialog.setNegativeButton(appContext.getString(R.string.CANCEL),
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                         }
                     });
             dialog.show();

@@ -165,7 +165,7 @@ public class SettingsActivity extends AppCompatActivity {
     private void showFragment(int position) {
         // Set first so onSaveInstanceState stores the tab even if the commit has not run yet.
         fragmentIndex = position;
-        FragmentTransaction fm = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         Fragment fragment;
         switch (position) {
             case 0:
@@ -206,8 +206,8 @@ public class SettingsActivity extends AppCompatActivity {
                 break;
         }
 
-        fm.replace(R.id.fl_info, fragment);
+        transaction.replace(R.id.fl_info, fragment);
         // commit is asynchronous; the fragment appears on a later main-loop pass.
-        fm.commit();
+        transaction.commit();
     }
 }

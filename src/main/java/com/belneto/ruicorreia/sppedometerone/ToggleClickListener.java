@@ -45,7 +45,7 @@ class ToggleClickListener implements View.OnClickListener {
             fadeOut.setDuration(10);
             fadeOut.setFillAfter(true);
             activity.tapAgainLayout.startAnimation(fadeOut);
-            activity.hugLayout.setVisibility(View.GONE);
+            activity.hudLayout.setVisibility(View.GONE);
             // Resetting here makes the pending fade-out task a no-op.
             clickCount = 0;
         }
