@@ -5,21 +5,21 @@ package com.google.android.gms.internal.ads;
  */
 public final class l11 implements ge4 {
 
-    private final we4 b;
-    private final g11 a;
+    private final we4 provider;
+    private final g11 factory;
 
     public l11(g11 factory, we4 provider) {
-        this.a = factory;
-        this.b = provider;
+        this.factory = factory;
+        this.provider = provider;
     }
 
     @Override
     public final Object b() {
         // The cast throws ClassCastException if the provider is not a d11.
-        return ((d11) b).b();
+        return ((d11) provider).b();
     }
 
     public final z01 a() {
-        return ((d11) b).b();
+        return ((d11) provider).b();
     }
 }

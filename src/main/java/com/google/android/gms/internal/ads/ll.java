@@ -19,21 +19,21 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public final class ll {
 
-    private static final Object c = new Object();
-    private static final Object b = new Object();
-    private static Cipher a;
+    private static final Object createLock = new Object();
+    private static final Object useLock = new Object();
+    private static Cipher sharedCipher;
 
     /**
-     * One shared Cipher, created lazily under lock c; Cipher is not thread-safe, so callers lock b
-     * around use.
+     * One shared Cipher, created lazily under createLock; Cipher is not thread-safe, so callers lock
+     * useLock around use.
      */
-    private static final Cipher c() throws NoSuchAlgorithmException, NoSuchPaddingException {
+    private static final Cipher getCipher() throws NoSuchAlgorithmException, NoSuchPaddingException {
         Cipher cipher;
-        synchronized (c) {
-            if (a == null) {
-                a = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        synchronized (createLock) {
+            if (sharedCipher == null) {
+                sharedCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             }
-            cipher = a;
+            cipher = sharedCipher;
         }
         return cipher;
     }
@@ -43,12 +43,12 @@ public final class ll {
             SecretKeySpec secretKey = new SecretKeySpec(secret, "AES");
             byte[] encrypted;
             byte[] iv;
-            synchronized (b) {
+            synchronized (useLock) {
                 // With no IV given, the cipher makes a fresh random one each call.
-                c().init(Cipher.ENCRYPT_MODE, secretKey, (SecureRandom) null);
-                encrypted = c().doFinal(data);
+                getCipher().init(Cipher.ENCRYPT_MODE, secretKey, (SecureRandom) null);
+                encrypted = getCipher().doFinal(data);
                 // Read under the same lock so the IV belongs to this encryption.
-                iv = c().getIV();
+                iv = getCipher().getIV();
             }
             // The IV is prepended to the ciphertext
             int total = encrypted.length + iv.length;
@@ -91,9 +91,9 @@ public final class ll {
             buffer.get(rest);
             SecretKeySpec secretKey = new SecretKeySpec(secret, "AES");
             byte[] decrypted;
-            synchronized (b) {
-                c().init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(iv));
-                decrypted = c().doFinal(rest);
+            synchronized (useLock) {
+                getCipher().init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(iv));
+                decrypted = getCipher().doFinal(rest);
             }
             return decrypted;
         } catch (NoSuchAlgorithmException e) {

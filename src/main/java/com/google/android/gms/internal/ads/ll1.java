@@ -14,36 +14,36 @@ import org.json.JSONObject;
  */
 final class ll1 implements rz {
 
-    final ViewGroup b;
-    final jm1 a;
+    final ViewGroup container;
+    final jm1 nativeAd;
 
     ll1(jm1 nativeAd, ViewGroup container) {
-        this.a = nativeAd;
-        this.b = container;
+        this.nativeAd = nativeAd;
+        this.container = container;
     }
 
     @Override
     public final JSONObject a() {
-        return a.o();
+        return nativeAd.o();
     }
 
     @Override
     public final JSONObject b() {
-        return a.p();
+        return nativeAd.p();
     }
 
     @Override
     public final void c() {
         // Checks the clickable views against the known asset ids in il1.o, in list order.
         List<String> ids = il1.o;
-        Map<String, ?> clickable = a.m();
+        Map<String, ?> clickable = nativeAd.m();
 
         if (clickable != null) {
             int size = ids.size();
             // Clicks only when one of the known asset ids is present
             for (int i = 0; i < size; i++) {
                 if (clickable.get(ids.get(i)) != null) {
-                    this.a.onClick(this.b);
+                    this.nativeAd.onClick(this.container);
                     // Fires at most one click even when several ids match.
                     return;
                 }
@@ -54,6 +54,6 @@ final class ll1 implements rz {
     @Override
     public final void d(MotionEvent event) {
         // The touch is sent with no view.
-        a.onTouch(null, event);
+        nativeAd.onTouch(null, event);
     }
 }

@@ -5,13 +5,13 @@ package com.google.android.gms.internal.ads;
  * and 5 s after a rebuffer.
  */
 public final class oo0 implements xi4 {
-    private long b = 15000000L;
-    private long c = 30000000L;
-    private long d = 2500000L;
-    private long e = 5000000L;
-    private final l05 a = new l05(true, 65536);
-    private int f;
-    private boolean g;
+    private long minBufferUs = 15000000L;
+    private long maxBufferUs = 30000000L;
+    private long bufferForPlaybackUs = 2500000L;
+    private long bufferForPlaybackAfterRebufferUs = 5000000L;
+    private final l05 allocator = new l05(true, 65536);
+    private int targetBufferBytes;
+    private boolean isLoading;
 
     oo0() {
     }
@@ -33,7 +33,7 @@ public final class oo0 implements xi4 {
 
     @Override
     public final l05 i() {
-        return this.a;
+        return allocator;
     }
 
     @Override
@@ -48,25 +48,25 @@ public final class oo0 implements xi4 {
 
     @Override
     public final void f(w31 timeline, zv4 mediaPeriodId, bk4[] renderers, zx4 trackSelections, wz4[] rendererTrackSelections) {
-        this.f = 0;
+        targetBufferBytes = 0;
 
         // Only the first two renderers are counted, so both arrays need at least two entries.
         for (int i = 0; i < 2; ++i) {
             if (rendererTrackSelections[i] != null) {
                 // Example: type-1 renderers add 13107200 bytes and others 131072000, so two of the
                 // latter give 262144000.
-                this.f += renderers[i].b() != 1 ? 131072000 : 13107200;
+                targetBufferBytes += renderers[i].b() != 1 ? 131072000 : 13107200;
             }
         }
 
-        a.f(f);
+        allocator.f(targetBufferBytes);
     }
 
     @Override
     public final boolean d(w31 timeline, zv4 mediaPeriodId, long bufferedDurationUs, float playbackSpeed, boolean rebuffering, long targetLiveOffsetUs) {
-        long minBufferUs = rebuffering ? e : d;
+        long thresholdUs = rebuffering ? bufferForPlaybackAfterRebufferUs : bufferForPlaybackUs;
         // A threshold of zero or less allows playback at once.
-        return minBufferUs <= 0L || bufferedDurationUs >= minBufferUs;
+        return thresholdUs <= 0L || bufferedDurationUs >= thresholdUs;
     }
 
     @Override
@@ -74,22 +74,22 @@ public final class oo0 implements xi4 {
         // 0 = above the maximum buffer, 1 = between minimum and maximum, 2 = below the minimum
         int bufferState;
 
-        if (bufferedDurationUs > c) {
+        if (bufferedDurationUs > maxBufferUs) {
             bufferState = 0;
-        } else if (bufferedDurationUs < b) {
+        } else if (bufferedDurationUs < minBufferUs) {
             bufferState = 2;
         } else {
             bufferState = 1;
         }
 
-        int allocatedBytes = this.a.a();
+        int allocatedBytes = allocator.a();
         boolean continueLoading = true;
         // Below the minimum it always loads; between the limits it keeps loading only if it
         // already was and the allocator has room; above the maximum it stops.
-        if (bufferState != 2 && (bufferState != 1 || !this.g || allocatedBytes >= this.f)) {
+        if (bufferState != 2 && (bufferState != 1 || !isLoading || allocatedBytes >= targetBufferBytes)) {
             continueLoading = false;
         }
-        this.g = continueLoading;
+        isLoading = continueLoading;
 
         return continueLoading;
     }
@@ -98,28 +98,28 @@ public final class oo0 implements xi4 {
      * Clears the target size and loading state; the allocator is reset only when asked.
      */
     final void j(boolean resetAllocator) {
-        this.f = 0;
-        this.g = false;
+        targetBufferBytes = 0;
+        isLoading = false;
         if (resetAllocator) {
-            this.a.e();
+            allocator.e();
         }
 
     }
 
     public final synchronized void n(int value) {
         // Setters take milliseconds and store microseconds: 15000 becomes 15000000.
-        this.b = value * 1000L;
+        minBufferUs = value * 1000L;
     }
 
     public final synchronized void m(int value) {
-        this.c = value * 1000L;
+        maxBufferUs = value * 1000L;
     }
 
     public final synchronized void l(int value) {
-        this.e = value * 1000L;
+        bufferForPlaybackAfterRebufferUs = value * 1000L;
     }
 
     public final synchronized void k(int value) {
-        this.d = value * 1000L;
+        bufferForPlaybackUs = value * 1000L;
     }
 }
