@@ -337,8 +337,8 @@ public class SettingsFragment extends Fragment {
     }
 
     /**
-     * Indices outside 0 to 9 change no highlight, and line 439 then throws once the index is
-     * outside scaleLabels.
+     * Indices outside 0 to 9 change no highlight, and setting the seek bar maximum then throws once
+     * the index is outside scaleLabels.
      */
     private void applyScale(int scaleValue) {
         switch (scaleValue) {
@@ -378,7 +378,7 @@ public class SettingsFragment extends Fragment {
 
     /**
      * Any value other than 0, 1 or 2 keeps the earlier scaleLabels. This throws a
-     * NullPointerException at line 468 if no labels were loaded before.
+     * NullPointerException in setScaleLabels if no labels were loaded before.
      */
     private void applyVehicleType(int vehicleType) {
         if (vehicleType == 0) {
@@ -426,7 +426,7 @@ public class SettingsFragment extends Fragment {
             nauticText.setTypeface(null, Typeface.NORMAL);
             styleSelectedText(metricText);
             imperialText.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.black));
-            // This third view gets its black background at line 507, after the branches.
+            // This third view gets its black background after the branches.
             colorTextView = nauticText;
         } else if (unit == 1) {
             imperialText.setSelected(true);
@@ -583,8 +583,8 @@ public class SettingsFragment extends Fragment {
         limitUsLayout.setOnClickListener((view) -> selectAspectUs(view));
         limitUsCleanLayout.setOnClickListener((view) -> selectAspectUsClean(view));
 
-        // Every progress change is saved, including changes made by code. So the setProgress at
-        // line 597 is set before this listener exists and does not trigger a save.
+        // Every progress change is saved, including changes made by code. So the setProgress
+        // above is set before this listener exists and does not trigger a save.
         limitSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
